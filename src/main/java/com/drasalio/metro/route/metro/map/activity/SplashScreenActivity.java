@@ -88,7 +88,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     public void CallDataForAds() {
 
-        String getUrl = "https://api.flickr.com/services/rest/?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=" + "72157705142829932";
+        // The service's base address can be pointed elsewhere with the system property ads.url.
+        String getUrl = System.getProperty("ads.url", "https://api.flickr.com/services/rest/") + "?method=flickr.photosets.getPhotos&api_key=YOUR_FLICKR_API_KEY&nojsoncallback=1&extras=description%2C+url_o%2C+url_m&per_page=500&page=1&format=json&photoset_id=" + "72157705142829932";
 
         AsyncHttpClient client = new AsyncHttpClient();
         // Timeout of 10000 ms.

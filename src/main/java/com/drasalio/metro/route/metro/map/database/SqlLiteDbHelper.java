@@ -100,12 +100,11 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 		try {
 			myInput = ctx.getAssets().open(DATABASE_NAME);
 
-			// Path to the database file
-			String outFileName = "/data/data/" + ctx.getPackageName()
-					+ "/databases/" + DATABASE_NAME;
+			// Path to the database file, the one this helper opens
+			String outFileName = ctx.getDatabasePath(DATABASE_NAME).getPath();
 
 			// if the path doesn't exist first, create it
-			File f = new File("/data/data/" + ctx.getPackageName() + "/databases");
+			File f = ctx.getDatabasePath(DATABASE_NAME).getParentFile();
 			if (!f.exists())
 				f.mkdirs();
 
