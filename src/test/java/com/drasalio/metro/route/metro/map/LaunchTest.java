@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -54,6 +56,13 @@ public class LaunchTest {
         assertEquals("Accept privacy policy first !!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(startUp).getNextStartedActivity());
         assertTrue(!PreferenceUtil.getBoolean(startUp, PreferenceUtil.POLICY_TAG));
+
+        TextView privacy = startUp.findViewById(R.id.privacy_tv);
+        ClickableSpan[] link = ((Spanned) privacy.getText()).getSpans(30, 44, ClickableSpan.class);
+        link[0].onClick(privacy);
+        Intent policy = shadowOf(startUp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertTrue(policy.getDataString().startsWith("http://www.privacypolicycenter.com/view.php"));
 
         ((CheckBox) startUp.findViewById(R.id.checkbox)).setChecked(true);
         startUp.findViewById(R.id.btnGetStarted).performClick();
