@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
@@ -23,15 +20,7 @@ public class AdLoader {
      * to the main looper.
      */
     public void loadAd(AdRequest request) {
-        Log.w("Ads", "no fill for native " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        AdRequest.answerNoFill("native " + adUnitId, () -> adListener);
     }
 
     public static class Builder {

@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 public final class InterstitialAd {
 
@@ -27,15 +24,7 @@ public final class InterstitialAd {
      * runs, so a listener set just after loadAd still hears it.
      */
     public void loadAd(AdRequest request) {
-        Log.w("Ads", "no fill for interstitial " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        AdRequest.answerNoFill("interstitial " + adUnitId, () -> adListener);
     }
 
     public boolean isLoaded() {

@@ -1,51 +1,22 @@
 package com.drasalio.metro.route.metro.map.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
-import com.drasalio.metro.route.metro.map.R;
 import com.drasalio.metro.route.metro.map.adapter.FeederAdapter;
 import com.drasalio.metro.route.metro.map.database.SqlLiteDbHelper;
-import com.drasalio.metro.route.metro.map.model.FeederModel;
 import com.drasalio.metro.route.metro.map.model.StationModel;
-
-import java.util.ArrayList;
 
 /**
  * Lists the feeder bus routes that serve the station passed in the intent.
  */
-public class FeederActivity extends AppCompatActivity {
+public class FeederActivity extends StationListActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-
-        // The station arrives as a Serializable extra under "stationModel".
-        StationModel stationModel = (StationModel) getIntent().getSerializableExtra("stationModel");
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(stationModel.getStation_name() + " Feeder Buses");
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        ArrayList<FeederModel> arrayList = new SqlLiteDbHelper(this).getFeederList(stationModel.getStation_id());
-
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new FeederAdapter(this, arrayList, stationModel));
+    public FeederActivity() {
+        super(" Feeder Buses");
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        // The toolbar's up arrow goes back the same way as the back button.
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
+    RecyclerView.Adapter createAdapter(StationModel stationModel) {
+        return new FeederAdapter(this, new SqlLiteDbHelper(this).getFeederList(stationModel.getStation_id()), stationModel);
     }
 }

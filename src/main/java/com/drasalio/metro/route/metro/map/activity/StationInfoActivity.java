@@ -1,11 +1,6 @@
 package com.drasalio.metro.route.metro.map.activity;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.drasalio.metro.route.metro.map.R;
 import com.drasalio.metro.route.metro.map.adapter.StationInfoAdapter;
@@ -18,34 +13,15 @@ import java.util.Arrays;
  * Lists the facilities of one station. Each row opens its own screen through StationInfoAdapter,
  * which routes taps by position, so the rows keep the order of the station_info_items array.
  */
-public class StationInfoActivity extends AppCompatActivity {
+public class StationInfoActivity extends StationListActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-
-        // The station arrives as a Serializable extra under "stationModel".
-        StationModel stationModel = (StationModel) getIntent().getSerializableExtra("stationModel");
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.setTitle(stationModel.getStation_name());
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.station_info_items)));
-
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new StationInfoAdapter(this, arrayList, stationModel));
+    public StationInfoActivity() {
+        super("");
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        // The toolbar's up arrow goes back the same way as the back button.
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
+    RecyclerView.Adapter createAdapter(StationModel stationModel) {
+        ArrayList<String> arrayList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.station_info_items)));
+        return new StationInfoAdapter(this, arrayList, stationModel);
     }
 }
