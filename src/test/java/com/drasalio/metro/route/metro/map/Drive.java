@@ -1,6 +1,7 @@
 package com.drasalio.metro.route.metro.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.drasalio.metro.route.metro.map.model.StationModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.function.BooleanSupplier;
 
 /** Test support: opens screens the way the app joins them and reads their views. */
 final class Drive {
@@ -58,6 +61,15 @@ final class Drive {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Idles the main looper until done, while background threads work, for at most the given seconds. */
+    static void waitUntil(int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     static View row(RecyclerView list, int position) {

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drasalio.metro.route.metro.map.activity.MainActivity;
 import com.drasalio.metro.route.metro.map.activity.MetroMapActivity;
@@ -20,19 +17,17 @@ import com.drasalio.metro.route.metro.map.activity.TouristGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 13-15: the tourist guide, metro map and online recharge screens opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCardsTest {
 
     @Test
-    public void touristGuideListsSpotsWithNearestStationNamesAndHidesMissingImages() {
+    public void touristGuideListsSpotsWithNearestStationNamesAndHidesMissingImages() throws Exception {
         TouristGuideActivity guide = open(TouristGuideActivity.class, R.id.touristGuide);
         RecyclerView rv = guide.findViewById(R.id.recyclerView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -41,21 +36,21 @@ public class MainCardsTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            rows.add(text(row, R.id.spot) + "|" + text(row, R.id.nearest_metro) + "|" + text(row, R.id.address));
+            rows.add(Drive.text(row, R.id.spot) + "|" + Drive.text(row, R.id.nearest_metro) + "|" + Drive.text(row, R.id.address));
         }
         assertEquals(6, rows.size());
         assertEquals("Tilak's Spice Market|Tilak Bazaar|Spice Market Lane, Tilak Bazaar", rows.get(3));
         assertEquals("Lotus Lake Gardens|Lotus Enclave,Lake Park|Lake Park Road, Lotus Enclave", rows.get(2));
         ImageView image = rv.getChildAt(3).findViewById(R.id.imageView);
-        waitFor(() -> image.getVisibility() == View.GONE);
+        Drive.waitUntil(5, () -> image.getVisibility() == View.GONE);
         assertEquals(View.GONE, image.getVisibility());
     }
 
     @Test
-    public void metroMapShowsTheMap() {
+    public void metroMapShowsTheMap() throws Exception {
         MetroMapActivity map = open(MetroMapActivity.class, R.id.mapImageView);
         ImageView image = map.findViewById(R.id.mapImageView);
-        waitFor(() -> image.getDrawable() != null);
+        Drive.waitUntil(5, () -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
     }
 
@@ -68,27 +63,8 @@ public class MainCardsTest {
 
     /** Builds the main screen, clicks the given view and builds the screen it started. */
     private static <T extends Activity> T open(Class<T> cls, int viewId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(viewId).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Glide works on background threads: idle the main looper until done, for at most 5 s. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        MainActivity main = Drive.main();
+        Drive.click(main, viewId);
+        return Drive.next(main, cls);
     }
 }

@@ -85,7 +85,7 @@ public class SliderAndAdsTest {
     public void noFillAdsKeepBannerAndNativeHiddenAndBreakNothing() throws Exception {
         PreferenceUtil.setBoolean(RuntimeEnvironment.getApplication(), PreferenceUtil.POLICY_TAG, true);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        TopAdsTest.waitUntil(() -> TopAdsActivity.AppDataList != null);
+        Drive.waitUntil(10, () -> TopAdsActivity.AppDataList != null);
         idleFor(2000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.fare).performClick();

@@ -60,8 +60,8 @@ public class StationInfoTest {
     @Test
     public void contactShowsBothNumbers() {
         ContactActivity c = open(ContactActivity.class, tap(info("Tilak Bazaar"), 3));
-        assertEquals("Land Line : 011-2345 6708", text(c, R.id.landline));
-        assertEquals("Mobile : 98100 00008", text(c, R.id.mobile));
+        assertEquals("Land Line : 011-2345 6708", Drive.text(c, R.id.landline));
+        assertEquals("Mobile : 98100 00008", Drive.text(c, R.id.mobile));
     }
 
     @Test
@@ -71,11 +71,11 @@ public class StationInfoTest {
         ParkingSearchActivity search = open(ParkingSearchActivity.class, shadowOf(main).getNextStartedActivity());
         search.findViewById(R.id.searchStationTextView).performClick();
         ParkingActivity parking = open(ParkingActivity.class, shadowOf(search).getNextStartedActivity());
-        assertEquals("Parking available at this station", text(parking, R.id.parkingStatus));
-        assertEquals(String.join("\n", parking.getResources().getStringArray(R.array.parking_rates)), text(parking, R.id.parkingRates));
+        assertEquals("Parking available at this station", Drive.text(parking, R.id.parkingStatus));
+        assertEquals(String.join("\n", parking.getResources().getStringArray(R.array.parking_rates)), Drive.text(parking, R.id.parkingRates));
 
         ParkingActivity fromInfo = open(ParkingActivity.class, tap(info("Tilak Bazaar"), 4));
-        assertEquals("Parking available at this station", text(fromInfo, R.id.parkingStatus));
+        assertEquals("Parking available at this station", Drive.text(fromInfo, R.id.parkingStatus));
     }
 
     @Test
@@ -100,8 +100,8 @@ public class StationInfoTest {
     @Test
     public void oneContactNumberIsEnoughToOpenContacts() {
         ContactActivity c = open(ContactActivity.class, tap(info("Mandi Gate"), 3));
-        assertEquals("Mobile : 98100 00002", text(c, R.id.mobile));
-        assertEquals("Land Line : 011-2345 6704", text(open(ContactActivity.class, tap(info("Lotus Enclave"), 3)), R.id.landline));
+        assertEquals("Mobile : 98100 00002", Drive.text(c, R.id.mobile));
+        assertEquals("Land Line : 011-2345 6704", Drive.text(open(ContactActivity.class, tap(info("Lotus Enclave"), 3)), R.id.landline));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class StationInfoTest {
         ParkingSearchActivity search = open(ParkingSearchActivity.class, shadowOf(main).getNextStartedActivity());
         search.findViewById(R.id.searchStationTextView).performClick();
         ParkingActivity parking = open(ParkingActivity.class, shadowOf(search).getNextStartedActivity());
-        assertEquals("Parking not available at this station", text(parking, R.id.parkingStatus));
+        assertEquals("Parking not available at this station", Drive.text(parking, R.id.parkingStatus));
         assertEquals(View.GONE, parking.findViewById(R.id.parkingRates).getVisibility());
     }
 
@@ -181,9 +181,5 @@ public class StationInfoTest {
             rows.add(row.toString());
         }
         return rows;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

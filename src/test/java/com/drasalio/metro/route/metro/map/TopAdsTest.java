@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 16: the Top Free screen fed by the ads list the splash downloads. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class TopAdsTest {
     @Test
     public void splashDownloadFillsTopFreeGridsAndIconsOpenStorePages() throws Exception {
         SplashScreenActivity splash = launchSplash();
-        waitUntil(() -> TopAdsActivity.AppDataList != null);
+        Drive.waitUntil(10, () -> TopAdsActivity.AppDataList != null);
 
         TopAdsActivity top = openTopFree(splash);
         RecyclerView apps = top.findViewById(R.id.recy_app);
@@ -74,7 +73,7 @@ public class TopAdsTest {
         SplashScreenActivity splash;
         try {
             splash = launchSplash();
-            waitUntil(() -> !ShadowLog.getLogsForTag("onFailure: ").isEmpty());
+            Drive.waitUntil(10, () -> !ShadowLog.getLogsForTag("onFailure: ").isEmpty());
         } finally {
             System.setProperty("ads.url", url);
         }
@@ -120,13 +119,5 @@ public class TopAdsTest {
         Intent view = shadowOf(top).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + pkg, view.getDataString());
-    }
-
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
