@@ -145,10 +145,10 @@ INSERT INTO tbl_feeder_services VALUES
 (12,'F-45','Sunrise Colony','Industrial Area Phase 2');
 CREATE TABLE tbl_tourist_spots (ts_name TEXT, img_path TEXT, ts_address TEXT, nearest_metro TEXT);
 INSERT INTO tbl_tourist_spots VALUES
-('Old Fort Ruins','spots/old_fort.jpg','Fort Road, near the river embankment','5'),
-('City Museum of Art','spots/city_museum.jpg','Museum Square, Central District','7'),
-('Lotus Lake Gardens','spots/lotus_lake.jpg','Lake Park Road, Lotus Enclave','4,6'),
-('Tilak&#039;s Spice Market','spots/spice_market.jpg','Spice Market Lane, Tilak Bazaar','8'),
-('Riverside Boat Club','spots/boat_club.jpg','Ghat Road, Riverside','1'),
-('University Botanical Garden','spots/botanical_garden.jpg','Hostel Road, University Campus','11,12');
+('Old Fort Ruins','android.resource://com.drasalio.metro.route.metro.map/drawable/spot_old_fort','Fort Road, near the river embankment','5'),
+('City Museum of Art','android.resource://com.drasalio.metro.route.metro.map/drawable/spot_city_museum','Museum Square, Central District','7'),
+('Lotus Lake Gardens','android.resource://com.drasalio.metro.route.metro.map/drawable/spot_lotus_lake','Lake Park Road, Lotus Enclave','4,6'),
+('Tilak&#039;s Spice Market','android.resource://com.drasalio.metro.route.metro.map/drawable/spot_spice_market','Spice Market Lane, Tilak Bazaar','8'),
+('Riverside Boat Club','android.resource://com.drasalio.metro.route.metro.map/drawable/spot_boat_club','Ghat Road, Riverside','1'),
+('University Botanical Garden','android.resource://com.drasalio.metro.route.metro.map/drawable/spot_botanical_garden','Hostel Road, University Campus','11,12');
 COMMIT;

@@ -14,12 +14,15 @@ import com.drasalio.metro.route.metro.map.activity.MainActivity;
 import com.drasalio.metro.route.metro.map.activity.MetroMapActivity;
 import com.drasalio.metro.route.metro.map.activity.OnlineRechargeActivity;
 import com.drasalio.metro.route.metro.map.activity.TouristGuideActivity;
+import com.drasalio.metro.route.metro.map.adapter.TouristGuideAdapter;
+import com.drasalio.metro.route.metro.map.model.TouristGuideModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 13-15: the tourist guide, metro map and online recharge screens opened from the main screen. */
@@ -27,12 +30,9 @@ import java.util.List;
 public class MainCardsTest {
 
     @Test
-    public void touristGuideListsSpotsWithNearestStationNamesAndHidesMissingImages() throws Exception {
+    public void touristGuideListsSpotsWithPicturesAndNearestStationNames() throws Exception {
         TouristGuideActivity guide = open(TouristGuideActivity.class, R.id.touristGuide);
-        RecyclerView rv = guide.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
+        RecyclerView rv = layOut(guide.findViewById(R.id.recyclerView));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
@@ -41,9 +41,22 @@ public class MainCardsTest {
         assertEquals(6, rows.size());
         assertEquals("Tilak's Spice Market|Tilak Bazaar|Spice Market Lane, Tilak Bazaar", rows.get(3));
         assertEquals("Lotus Lake Gardens|Lotus Enclave,Lake Park|Lake Park Road, Lotus Enclave", rows.get(2));
-        ImageView image = rv.getChildAt(3).findViewById(R.id.imageView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            ImageView image = rv.getChildAt(i).findViewById(R.id.imageView);
+            Drive.waitUntil(5, () -> image.getDrawable() != null);
+            assertEquals(View.VISIBLE, image.getVisibility());
+        }
+    }
+
+    @Test
+    public void touristGuideHidesAPictureThatFailsToLoad() throws Exception {
+        TouristGuideActivity guide = open(TouristGuideActivity.class, R.id.touristGuide);
+        TouristGuideModel spot = new TouristGuideModel();
+        spot.setImg_path("spots/missing.jpg");
+        RecyclerView rv = guide.findViewById(R.id.recyclerView);
+        rv.setAdapter(new TouristGuideAdapter(guide, new ArrayList<>(Collections.singletonList(spot))));
+        ImageView image = layOut(rv).getChildAt(0).findViewById(R.id.imageView);
         Drive.waitUntil(5, () -> image.getVisibility() == View.GONE);
-        assertEquals(View.GONE, image.getVisibility());
     }
 
     @Test
@@ -59,6 +72,14 @@ public class MainCardsTest {
         OnlineRechargeActivity recharge = open(OnlineRechargeActivity.class, R.id.recharge);
         WebView web = recharge.findViewById(R.id.webView);
         assertEquals(recharge.getString(R.string.recharge_url), shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Lays the list out on a tall screen, so that every row is bound and its picture sized. */
+    private static RecyclerView layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv;
     }
 
     /** Builds the main screen, clicks the given view and builds the screen it started. */
