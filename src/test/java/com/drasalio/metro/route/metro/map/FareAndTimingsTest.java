@@ -9,13 +9,16 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drasalio.metro.route.metro.map.activity.FareActivity;
 import com.drasalio.metro.route.metro.map.activity.FirstLastTrainActivity;
 import com.drasalio.metro.route.metro.map.activity.StationInfoActivity;
+import com.drasalio.metro.route.metro.map.fragment.FirstLastFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +32,10 @@ public class FareAndTimingsTest {
         click(main, R.id.fare);
         var fare = next(main, FareActivity.class);
         pick(fare, R.id.sourceStation, "Riverside Ghat");
+        pick(fare, R.id.destinationStation, "Lake Park");
+        ((TextView) fare.findViewById(R.id.destinationStation)).setText("Museum");
+        click(fare, R.id.searchMetroTextView);
+        assertEquals(View.GONE, fare.findViewById(R.id.fareLayout).getVisibility());
         pick(fare, R.id.destinationStation, "Museum Square");
         click(fare, R.id.searchMetroTextView);
         assertEquals(View.VISIBLE, fare.findViewById(R.id.fareLayout).getVisibility());
@@ -43,8 +50,13 @@ public class FareAndTimingsTest {
         click(main, R.id.searchStationTextView);
         shadowOf(main).clearNextStartedActivities();
         click(main, R.id.firstLast);
-        var timings = next(main, FirstLastTrainActivity.class);
+        var screen = Robolectric.buildActivity(FirstLastTrainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        var timings = screen.get();
         assertEquals("Central Chowk", text(timings, R.id.stationInformation));
+        ((TextView) timings.findViewById(R.id.stationInformation)).setText("Central");
+        click(timings, R.id.searchStationTextView);
+        assertEquals(View.GONE, timings.findViewById(R.id.listingLayout).getVisibility());
+        pick(timings, R.id.stationInformation, "Central Chowk");
         click(timings, R.id.searchStationTextView);
 
         TabLayout tabs = timings.findViewById(R.id.tabLayout);
@@ -53,6 +65,18 @@ public class FareAndTimingsTest {
                 rows(timings, 0));
         assertEquals("10 : 43 PM Airport Terminal|10 : 57 PM Fort Road|11 : 10 PM Lake Park|11 : 12 PM Riverside Ghat|",
                 rows(timings, 1));
+
+        // Rotation or a restore rebuilds the tabs' pages through their empty constructor.
+        screen.recreate();
+        idle(null);
+        int pages = 0;
+        for (var page : screen.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof FirstLastFragment) {
+                pages++;
+                assertEquals(4, ((RecyclerView) page.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            }
+        }
+        assertEquals(2, pages);
     }
 
     @Test

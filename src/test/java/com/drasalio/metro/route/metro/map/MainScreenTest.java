@@ -68,6 +68,9 @@ public class MainScreenTest {
         assertEquals("Museum Square>Riverside Ghat", text(again, R.id.sourceStation) + ">" + text(again, R.id.destinationStation));
         click(again, R.id.searchMetroTextView);
         assertEquals("Museum Square To Riverside Ghat", text(next(again, RouteActivity.class), R.id.toolbar_title));
+        ((AutoCompleteTextView) again.findViewById(R.id.destinationStation)).setText("Lake Park");
+        click(again, R.id.searchMetroTextView);
+        assertNull(shadowOf(again).getNextStartedActivity());
 
         click(again, R.id.sourceStationClear);
         assertEquals("", text(again, R.id.sourceStation));

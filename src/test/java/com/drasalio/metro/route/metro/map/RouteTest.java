@@ -8,8 +8,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.daasuu.bl.BubbleLayout;
+import com.drasalio.metro.route.metro.map.activity.MainActivity;
 import com.drasalio.metro.route.metro.map.activity.RouteActivity;
 import com.drasalio.metro.route.metro.map.activity.StationInfoActivity;
+import com.drasalio.metro.route.metro.map.database.SqlLiteDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,10 @@ public class RouteTest {
     private RouteActivity route;
 
     private String search(String from, String to) {
-        var main = Drive.main();
+        return search(Drive.main(), from, to);
+    }
+
+    private String search(MainActivity main, String from, String to) {
         pick(main, R.id.sourceStation, from);
         pick(main, R.id.destinationStation, to);
         click(main, R.id.searchMetroTextView);
@@ -69,6 +74,18 @@ public class RouteTest {
         assertEquals("ff1e88e5", look(0));
         assertEquals("0", search("Lake Park", "Museum Square").split(" ")[4]);
         assertEquals("ff1e88e5", look(1));
+    }
+
+    @Test
+    public void stationAfterAnInterchangeIsJudgedByItsNeighboursOwnLines() throws Exception {
+        // Mandi Gate, beside Central Chowk, also links to line 3; the route stays on the red line
+        // through it.
+        var main = Drive.main();
+        new SqlLiteDbHelper(main).getWritableDatabase().execSQL(
+                "UPDATE tbl_stations SET ConnectedLines = ? WHERE station_id = ?", new Object[] {"1,3", 2});
+        assertEquals("1", search(main, "Tilak Bazaar", "Riverside Ghat").split(" ")[4]);
+        assertEquals("change ff1e88e5", look(2));
+        assertEquals("ffe53935", look(3));
     }
 
     @Test

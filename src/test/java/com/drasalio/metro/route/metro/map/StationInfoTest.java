@@ -127,6 +127,19 @@ public class StationInfoTest {
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 
+    @Test
+    public void typingOverAPickedStationDropsIt() {
+        MainActivity main = mainWith("Tilak Bazaar");
+        ((TextView) main.findViewById(R.id.stationInformation)).setText("Lake Park");
+        main.findViewById(R.id.searchStationTextView).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.findViewById(R.id.parking).performClick();
+        ParkingSearchActivity search = open(ParkingSearchActivity.class, shadowOf(main).getNextStartedActivity());
+        ((TextView) search.findViewById(R.id.stationInformation)).setText("Lake Park");
+        search.findViewById(R.id.searchStationTextView).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

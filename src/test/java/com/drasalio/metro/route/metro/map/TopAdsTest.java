@@ -87,6 +87,17 @@ public class TopAdsTest {
         assertNull(((RecyclerView) top.findViewById(R.id.recy_game)).getAdapter());
     }
 
+    @Test
+    public void descriptionWithTooFewPartsEndsTheListWithoutACrash() {
+        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+        String photo = "{\"title\":\"\",\"url_m\":\"\",\"description\":{\"_content\":\"%s\"}}";
+        String body = "{\"photoset\":{\"photo\":[" + String.format(photo, "APP*Daily Planner*com.example.planner") + ","
+                + String.format(photo, "GAME*Word Garden") + "]}}";
+        splash.new GenerateResponseForAds().onSuccess(200, null, body.getBytes());
+        assertEquals(1, TopAdsActivity.AppDataList.size());
+        assertEquals(0, TopAdsActivity.GameDataList.size());
+    }
+
     private static SplashScreenActivity launchSplash() {
         PreferenceUtil.setBoolean(RuntimeEnvironment.getApplication(), PreferenceUtil.POLICY_TAG, true);
         return Robolectric.buildActivity(SplashScreenActivity.class).setup().get();

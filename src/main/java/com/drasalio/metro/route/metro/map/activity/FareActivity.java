@@ -115,7 +115,7 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Wires up both station fields, their clear icons, the swap icon and Get Fare. A station
      * counts as chosen only through its model, and picking a dropdown item sets the model; typing
-     * alone does not.
+     * alone does not, and typing over a chosen name drops it.
      */
     public void searchAutoCompleteTextViewBuild(){
 
@@ -133,11 +133,15 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The clear icon is visible only while the field holds text.
+                // The clear icon is visible only while the field holds text. Typing a name other
+                // than the chosen station's drops that station.
                 if(s.toString().equalsIgnoreCase("")){
                     sourceStationClear.setVisibility(View.GONE);
                 }else {
                     sourceStationClear.setVisibility(View.VISIBLE);
+                }
+                if(sourceStationModel != null && !s.toString().equalsIgnoreCase(sourceStationModel.getStation_name())){
+                    sourceStationModel = null;
                 }
             }
 
@@ -186,6 +190,9 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
                     destinationStationClear.setVisibility(View.GONE);
                 }else {
                     destinationStationClear.setVisibility(View.VISIBLE);
+                }
+                if(destinationStationModel != null && !s.toString().equalsIgnoreCase(destinationStationModel.getStation_name())){
+                    destinationStationModel = null;
                 }
             }
 
@@ -257,15 +264,15 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.swapImageView:
-                // Swap only when both stations are chosen; otherwise nothing changes. setText
-                // makes the field filter its suggestions, so each dropdown is dismissed again.
+                // Swap only when both stations are chosen; otherwise nothing changes. The names
+                // are set without filtering, so no dropdown reopens after it is dismissed.
                 if(sourceStationModel != null && destinationStationModel != null) {
                     StationModel fromModel = sourceStationModel;
                     sourceStationModel = destinationStationModel;
                     destinationStationModel = fromModel;
-                    etSourceStation.setText(sourceStationModel.getStation_name());
+                    etSourceStation.setText(sourceStationModel.getStation_name(), false);
                     etSourceStation.dismissDropDown();
-                    etDestinationStation.setText(destinationStationModel.getStation_name());
+                    etDestinationStation.setText(destinationStationModel.getStation_name(), false);
                     etDestinationStation.setSelection(etDestinationStation.getText().toString().length());
                     etDestinationStation.dismissDropDown();
                 }

@@ -139,11 +139,15 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The clear icon is shown only while the field holds text.
+                // The clear icon is shown only while the field holds text. Typing a name other
+                // than the selected station's drops that station.
                 if (s.toString().equalsIgnoreCase("")) {
                     stationInformationClear.setVisibility(View.GONE);
                 } else {
                     stationInformationClear.setVisibility(View.VISIBLE);
+                }
+                if (stationInformationStationModel != null && !s.toString().equalsIgnoreCase(stationInformationStationModel.getStation_name())) {
+                    stationInformationStationModel = null;
                 }
             }
 
@@ -157,8 +161,8 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Only picking a suggestion sets the selected station; typing text alone leaves it
-                // unchanged.
+                // Only picking a suggestion sets the selected station; typing text alone never
+                // sets it.
                 stationInformationStationModel = (StationModel) parent.getItemAtPosition(position);
                 etStationInformation.setText(stationInformationStationModel.getStation_name());
                 // Moves the cursor to the end of the filled-in name.

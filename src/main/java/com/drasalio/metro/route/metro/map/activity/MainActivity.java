@@ -223,12 +223,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only the clear button reacts to typing. The selected model stays set until the
-                // clear button is pressed or another item is picked.
+                // Typing shows or hides the clear button, and typing a name other than the
+                // selected station's drops that station; only a dropdown pick sets it.
                 if (s.toString().equalsIgnoreCase("")) {
                     stationInformationClear.setVisibility(View.GONE);
                 } else {
                     stationInformationClear.setVisibility(View.VISIBLE);
+                }
+                if (stationInformationStationModel != null && !s.toString().equalsIgnoreCase(stationInformationStationModel.getStation_name())) {
+                    stationInformationStationModel = null;
                 }
             }
 
@@ -305,6 +308,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     sourceStationClear.setVisibility(View.VISIBLE);
                 }
+                if (sourceStationModel != null && !s.toString().equalsIgnoreCase(sourceStationModel.getStation_name())) {
+                    sourceStationModel = null;
+                }
             }
 
             @Override
@@ -351,6 +357,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     destinationStationClear.setVisibility(View.GONE);
                 } else {
                     destinationStationClear.setVisibility(View.VISIBLE);
+                }
+                if (destinationStationModel != null && !s.toString().equalsIgnoreCase(destinationStationModel.getStation_name())) {
+                    destinationStationModel = null;
                 }
             }
 
@@ -453,12 +462,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     sourceStationModel = destinationStationModel;
                     destinationStationModel = sourceTemp;
 
-                    etSourceStation.setText(sourceStationModel.getStation_name());
-                    // setText on an AutoCompleteTextView can trigger filtering and pop up the
-                    // list, so it is closed after each swap.
+                    // The names are set without filtering, which would pop the list up again
+                    // after it is closed.
+                    etSourceStation.setText(sourceStationModel.getStation_name(), false);
                     etSourceStation.dismissDropDown();
 
-                    etDestinationStation.setText(destinationStationModel.getStation_name());
+                    etDestinationStation.setText(destinationStationModel.getStation_name(), false);
                     etDestinationStation.setSelection(etDestinationStation.getText().toString().length());
                     etDestinationStation.dismissDropDown();
                 }

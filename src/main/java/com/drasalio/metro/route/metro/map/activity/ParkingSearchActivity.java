@@ -94,11 +94,15 @@ public class ParkingSearchActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                // The clear icon is visible only while the field holds text.
+                // The clear icon is visible only while the field holds text. Typing a name other
+                // than the chosen station's drops that station.
                 if (s.toString().equalsIgnoreCase("")) {
                     stationInformationClear.setVisibility(View.GONE);
                 } else {
                     stationInformationClear.setVisibility(View.VISIBLE);
+                }
+                if (stationInformationStationModel != null && !s.toString().equalsIgnoreCase(stationInformationStationModel.getStation_name())) {
+                    stationInformationStationModel = null;
                 }
             }
 

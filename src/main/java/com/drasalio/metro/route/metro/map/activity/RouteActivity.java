@@ -149,7 +149,11 @@ public class RouteActivity extends AppCompatActivity {
 
             // Rewrites each station's line data for display. A station with no connected lines
             // gets "0". The end stations never count as interchanges and take their neighbour's
-            // line.
+            // line. Neighbours' lines are read as loaded, since this loop rewrites lineId as it goes.
+            ArrayList<String> lineIds = new ArrayList<>();
+            for (StationModel station : stationList) {
+                lineIds.add(station.getLineId());
+            }
             for (int i = 0; i < stationList.size(); i++) {
                 StationModel station = stationList.get(i);
 
@@ -165,22 +169,21 @@ public class RouteActivity extends AppCompatActivity {
                         } else {
                             stationList.get(i).setConnectedLines("0");
                             stationList.get(i).setTrainColor("0");
-                            stationList.get(i).setLineId(stationList.get(i - 1).getLineId());
+                            stationList.get(i).setLineId(lineIds.get(i - 1));
                         }
                     } else {
-                        StationModel previousStation = stationList.get(i - 1);
                         StationModel nextStation = stationList.get(i + 1);
 
                         // The same line on both sides means the train passes through without a
                         // change.
-                        if (nextStation.getLineId().equalsIgnoreCase(previousStation.getLineId())) {
+                        if (nextStation.getLineId().equalsIgnoreCase(lineIds.get(i - 1))) {
                             stationList.get(i).setConnectedLines("0");
                             stationList.get(i).setTrainColor("0");
                             stationList.get(i).setLineId(nextStation.getLineId());
                         } else {
                             // An interchange keeps the arriving line as lineId and the departing
                             // line as trainColor, and is counted once.
-                            stationList.get(i).setLineId(previousStation.getLineId());
+                            stationList.get(i).setLineId(lineIds.get(i - 1));
                             stationList.get(i).setTrainColor(nextStation.getLineId());
                             interChangeCount++;
                         }

@@ -100,8 +100,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void SetDataAds() {
         if (!reponseAds.equalsIgnoreCase("")) {
             try {
-                // Both lists are replaced on each non-empty response. A JSON error partway keeps
-                // the items added before it.
+                // Both lists are replaced on each non-empty response. A JSON error, or a GAME or
+                // APP description with fewer than three parts, partway keeps the items added
+                // before it.
                 TopAdsActivity.AppDataList = new ArrayList<>();
                 TopAdsActivity.GameDataList = new ArrayList<>();
 
@@ -152,7 +153,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         TopAdsActivity.AppDataList.add(data);
                     }
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -62,16 +62,22 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.SubHolder> {
         } else if (position == stationList.size() - 1) {
             holder.trainImageView.setImageDrawable(activity.getResources().getDrawable(R.drawable.flag_red));
         } else {
-            // A train colour of "0" leaves the image view unchanged.
+            // A train colour of "0" clears the image view, which may hold a reused row's icon.
             if (!stationModel.getTrainColor().equalsIgnoreCase("0"))
                 holder.trainImageView.setImageDrawable(Utility.getTrainColor(activity, stationModel.getTrainColor()));
+            else
+                holder.trainImageView.setImageDrawable(null);
         }
-        // Empty names leave the previous text in place.
+        // Empty names clear the text a reused row may still show.
         if (!stationModel.getStation_name().equalsIgnoreCase("")) {
             holder.stationName.setText(stationModel.getStation_name());
+        } else {
+            holder.stationName.setText("");
         }
         if (!stationModel.getStation_hindi_name().equalsIgnoreCase("")) {
             holder.stationHindiName.setText(stationModel.getStation_hindi_name());
+        } else {
+            holder.stationHindiName.setText("");
         }
 
         // "0" connected lines hides the interchange marker. Otherwise the marker is shown and the

@@ -286,8 +286,10 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 					+ STATION_ID + " = " + startStationId;
 			Cursor cursor = db.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
-				return cursor.getString(cursor.getColumnIndex(String
+				String route = cursor.getString(cursor.getColumnIndex(String
 						.valueOf(endStationId)));
+				cursor.close();
+				return route;
 			}
 			cursor.close();
 		} catch (Exception e) {
@@ -378,8 +380,8 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			if (cursor.moveToFirst()) {
 				stationName = cursor.getString(cursor
 						.getColumnIndex(STATION_NAME));
-				cursor.close();
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

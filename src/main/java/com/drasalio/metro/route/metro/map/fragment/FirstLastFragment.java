@@ -26,13 +26,16 @@ public class FirstLastFragment extends Fragment {
     private ArrayList<TrainTimingModel> trainTimingModelArrayList;
 
     /**
-     * Both fields are set only by this constructor; the empty constructor below leaves activity
-     * and the list null.
+     * The list is also kept in the arguments, so that a fragment recreated through the empty
+     * constructor below reads it back in onCreate, with the activity it is then attached to.
      */
     @SuppressLint("ValidFragment")
     public FirstLastFragment(Activity activity, ArrayList<TrainTimingModel> trainTimingModelArrayList) {
         this.activity = activity;
         this.trainTimingModelArrayList = trainTimingModelArrayList;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("trainTimingModelArrayList", trainTimingModelArrayList);
+        setArguments(arguments);
     }
 
 
@@ -42,6 +45,8 @@ public class FirstLastFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
+        trainTimingModelArrayList = (ArrayList<TrainTimingModel>) getArguments().getSerializable("trainTimingModelArrayList");
     }
 
     @Override
@@ -50,7 +55,7 @@ public class FirstLastFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_first_last, container, false);
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        // The layout manager and adapter use the activity passed in, not getActivity().
+        // The layout manager and adapter use the activity that onCreate took from getActivity().
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         FirstLastAdapter firstLastAdapter = new FirstLastAdapter(activity, trainTimingModelArrayList);

@@ -1,10 +1,12 @@
 package com.drasalio.metro.route.metro.map.model;
 
+import java.io.Serializable;
+
 /**
  * One row for FirstLastAdapter; time and isFirst are plain strings, never parsed here, and null
  * until set.
  */
-public class TrainTimingModel {
+public class TrainTimingModel implements Serializable {
     private String terminal_station;
     private String time;
     private String isFirst;

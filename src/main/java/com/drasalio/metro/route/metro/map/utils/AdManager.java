@@ -109,9 +109,10 @@ public class AdManager {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
-                // Runs after every show attempt, whether or not an ad was ready. It sets the unit
-                // id, starts a new load and installs the listener again.
-                interstitialAds();
+                // Runs after every show attempt, whether or not an ad was ready. It starts a new
+                // load; the unit id, which can be set only once, and the listener stay.
+                interstitialAd.loadAd(new AdRequest.Builder()
+                        .build());
             } catch (Exception e) {
                 e.printStackTrace();
             }
