@@ -89,8 +89,10 @@ public class RouteTest {
     }
 
     @Test
-    public void sameStationRouteHasNoFare() {
+    public void sameStationRouteHasNoFare() throws Exception {
         assertEquals("0.0 N/A 0 0 0", search("Riverside Ghat", "Riverside Ghat"));
         assertEquals(1, rows().getAdapter().getItemCount());
+        assertEquals("0.0 N/A 0 0 0", search("Central Chowk", "Central Chowk"));
+        assertEquals("ffe53935", look(0));
     }
 }

@@ -147,9 +147,10 @@ public class RouteActivity extends AppCompatActivity {
             String stations = routes.split(":")[0].replace("-", ",");
             stationList = sqlLiteDbHelper.getRouteStations(stations);
 
-            // Rewrites each station's line data for display. A station with no connected lines
-            // gets "0". The end stations never count as interchanges and take their neighbour's
-            // line. Neighbours' lines are read as loaded, since this loop rewrites lineId as it goes.
+            // Rewrites each station's line data for display. A station with no connected lines,
+            // or the one station of a route to itself, gets "0". The end stations never count as
+            // interchanges and take their neighbour's line. Neighbours' lines are read as loaded,
+            // since this loop rewrites lineId as it goes.
             ArrayList<String> lineIds = new ArrayList<>();
             for (StationModel station : stationList) {
                 lineIds.add(station.getLineId());
@@ -157,7 +158,7 @@ public class RouteActivity extends AppCompatActivity {
             for (int i = 0; i < stationList.size(); i++) {
                 StationModel station = stationList.get(i);
 
-                if (station.getConnectedLines().equalsIgnoreCase("") || station.getConnectedLines().equalsIgnoreCase("0")) {
+                if (station.getConnectedLines().equalsIgnoreCase("") || station.getConnectedLines().equalsIgnoreCase("0") || stationList.size() == 1) {
                     stationList.get(i).setConnectedLines("0");
                     continue;
                 } else {
