@@ -140,9 +140,7 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
                 }else {
                     sourceStationClear.setVisibility(View.VISIBLE);
                 }
-                if(sourceStationModel != null && !s.toString().equalsIgnoreCase(sourceStationModel.getStation_name())){
-                    sourceStationModel = null;
-                }
+                sourceStationModel = Utility.stationShown(sourceStationModel, s);
             }
 
             @Override
@@ -191,9 +189,7 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
                 }else {
                     destinationStationClear.setVisibility(View.VISIBLE);
                 }
-                if(destinationStationModel != null && !s.toString().equalsIgnoreCase(destinationStationModel.getStation_name())){
-                    destinationStationModel = null;
-                }
+                destinationStationModel = Utility.stationShown(destinationStationModel, s);
             }
 
             @Override

@@ -146,9 +146,7 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
                 } else {
                     stationInformationClear.setVisibility(View.VISIBLE);
                 }
-                if (stationInformationStationModel != null && !s.toString().equalsIgnoreCase(stationInformationStationModel.getStation_name())) {
-                    stationInformationStationModel = null;
-                }
+                stationInformationStationModel = Utility.stationShown(stationInformationStationModel, s);
             }
 
             @Override

@@ -230,9 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     stationInformationClear.setVisibility(View.VISIBLE);
                 }
-                if (stationInformationStationModel != null && !s.toString().equalsIgnoreCase(stationInformationStationModel.getStation_name())) {
-                    stationInformationStationModel = null;
-                }
+                stationInformationStationModel = Utility.stationShown(stationInformationStationModel, s);
             }
 
             @Override
@@ -308,9 +306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     sourceStationClear.setVisibility(View.VISIBLE);
                 }
-                if (sourceStationModel != null && !s.toString().equalsIgnoreCase(sourceStationModel.getStation_name())) {
-                    sourceStationModel = null;
-                }
+                sourceStationModel = Utility.stationShown(sourceStationModel, s);
             }
 
             @Override
@@ -358,9 +354,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     destinationStationClear.setVisibility(View.VISIBLE);
                 }
-                if (destinationStationModel != null && !s.toString().equalsIgnoreCase(destinationStationModel.getStation_name())) {
-                    destinationStationModel = null;
-                }
+                destinationStationModel = Utility.stationShown(destinationStationModel, s);
             }
 
             @Override

@@ -101,9 +101,7 @@ public class ParkingSearchActivity extends AppCompatActivity implements View.OnC
                 } else {
                     stationInformationClear.setVisibility(View.VISIBLE);
                 }
-                if (stationInformationStationModel != null && !s.toString().equalsIgnoreCase(stationInformationStationModel.getStation_name())) {
-                    stationInformationStationModel = null;
-                }
+                stationInformationStationModel = Utility.stationShown(stationInformationStationModel, s);
             }
 
             @Override

@@ -279,24 +279,22 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 	 * Same matrix layout as the fare table. A missing row or an error returns "N/A".
 	 */
 	public String getRoute(int startStationId, int endStationId) {
-
+		String route = "N/A";
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 			String sql = "SELECT * FROM " + ROUTEMATRIX_TBL + " WHERE "
 					+ STATION_ID + " = " + startStationId;
 			Cursor cursor = db.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
-				String route = cursor.getString(cursor.getColumnIndex(String
+				route = cursor.getString(cursor.getColumnIndex(String
 						.valueOf(endStationId)));
-				cursor.close();
-				return route;
 			}
 			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return "N/A";
+		return route;
 	}
 
 	/**

@@ -26,13 +26,12 @@ public class FirstLastFragment extends Fragment {
     private ArrayList<TrainTimingModel> trainTimingModelArrayList;
 
     /**
-     * The list is also kept in the arguments, so that a fragment recreated through the empty
-     * constructor below reads it back in onCreate, with the activity it is then attached to.
+     * The list goes into the arguments, and onCreate sets both fields from them and from the
+     * activity the fragment is attached to, so that a fragment recreated through the empty
+     * constructor below shows the same list.
      */
     @SuppressLint("ValidFragment")
     public FirstLastFragment(Activity activity, ArrayList<TrainTimingModel> trainTimingModelArrayList) {
-        this.activity = activity;
-        this.trainTimingModelArrayList = trainTimingModelArrayList;
         Bundle arguments = new Bundle();
         arguments.putSerializable("trainTimingModelArrayList", trainTimingModelArrayList);
         setArguments(arguments);

@@ -207,6 +207,17 @@ public class Utility {
         return tempTime;
     }
 
+    /**
+     * A picked station stands only while its field shows its name: text that differs, ignoring
+     * case, gives null, so that a name typed over the pick drops it.
+     */
+    public static StationModel stationShown(StationModel stationModel, CharSequence text) {
+        if (stationModel != null && !text.toString().equalsIgnoreCase(stationModel.getStation_name())) {
+            return null;
+        }
+        return stationModel;
+    }
+
     public static void startStationInfoActivity(Activity activity, StationModel stationModel) {
         Intent intent = new Intent(activity, StationInfoActivity.class);
         // stationModel must be a type putExtra accepts, since it crosses to StationInfoActivity
