@@ -354,7 +354,7 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
                 StationAdapter stationAdapterDes = new StationAdapter(activity, ConstantsVar.stationList);
                 etDestinationStation.setAdapter(stationAdapterDes);
             }else {
-                Utility.ToastMassage("Error occurred while getting stations list, please try again !!!");
+                Utility.ToastMessage("Error occurred while getting stations list, please try again !!!");
             }
         }
     }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drasalio.metro.route.metro.map.R;
-import com.drasalio.metro.route.metro.map.adapter.FistLastPageAdapter;
+import com.drasalio.metro.route.metro.map.adapter.FirstLastPageAdapter;
 import com.drasalio.metro.route.metro.map.adapter.StationAdapter;
 import com.drasalio.metro.route.metro.map.database.SqlLiteDbHelper;
 import com.drasalio.metro.route.metro.map.fragment.FirstLastFragment;
@@ -328,17 +328,17 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
                 listingLayout.setVisibility(View.VISIBLE);
 
                 // set up on view pager ..
-                FistLastPageAdapter fistLastPageAdapter = new FistLastPageAdapter(getSupportFragmentManager());
+                FirstLastPageAdapter firstLastPageAdapter = new FirstLastPageAdapter(getSupportFragmentManager());
                 // Tab order is First, then Last. Each search builds a new adapter that replaces
                 // the previous tabs.
-                fistLastPageAdapter.addFragment("First Trains", new FirstLastFragment(activity, trainTimingModelArrayListFirst));
-                fistLastPageAdapter.addFragment("Last Trains", new FirstLastFragment(activity, trainTimingModelArrayListLast));
-                viewPager.setAdapter(fistLastPageAdapter);
+                firstLastPageAdapter.addFragment("First Trains", new FirstLastFragment(activity, trainTimingModelArrayListFirst));
+                firstLastPageAdapter.addFragment("Last Trains", new FirstLastFragment(activity, trainTimingModelArrayListLast));
+                viewPager.setAdapter(firstLastPageAdapter);
                 tabLayout.setupWithViewPager(viewPager);
 
 
             } else {
-                Utility.ToastMassage("Data not available for first and last train !!!");
+                Utility.ToastMessage("Data not available for first and last train !!!");
             }
         }
     }

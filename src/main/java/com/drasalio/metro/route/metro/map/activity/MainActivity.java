@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 StationAdapter stationInformationAdapter = new StationAdapter(activity, ConstantsVar.stationList);
                 etStationInformation.setAdapter(stationInformationAdapter);
             } else {
-                Utility.ToastMassage("Error occurred while getting stations list, please try again !!!");
+                Utility.ToastMessage("Error occurred while getting stations list, please try again !!!");
             }
         }
     }

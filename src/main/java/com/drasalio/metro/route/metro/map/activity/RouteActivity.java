@@ -62,7 +62,7 @@ public class RouteActivity extends AppCompatActivity {
         destinationStationModel = (StationModel) getIntent().getSerializableExtra("destinationStationModel");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        String tilt = sourceStationModel.getStation_name() + " To " + destinationStationModel.getStation_name();
+        String title = sourceStationModel.getStation_name() + " To " + destinationStationModel.getStation_name();
         // The toolbar title is blanked so that only the custom toolbar_title view shows the route
         // name.
         toolbar.setTitle(null);
@@ -71,7 +71,7 @@ public class RouteActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbar_title = findViewById(R.id.toolbar_title);
-        toolbar_title.setText(tilt);
+        toolbar_title.setText(title);
 
         distanceTextView = findViewById(R.id.distance);
         fareTextView = findViewById(R.id.fare);

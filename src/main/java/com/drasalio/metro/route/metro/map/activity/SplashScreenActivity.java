@@ -32,7 +32,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private Activity activity;
     private Intent intent;
-    private String reponseAds;
+    private String responseAds;
 
 
     @Override
@@ -76,7 +76,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            reponseAds = new String(responseBody);
+            responseAds = new String(responseBody);
             SetDataAds();
         }
 
@@ -98,7 +98,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     public void SetDataAds() {
-        if (!reponseAds.equalsIgnoreCase("")) {
+        if (!responseAds.equalsIgnoreCase("")) {
             try {
                 // Both lists are replaced on each non-empty response. A JSON error, or a GAME or
                 // APP description with fewer than three parts, partway keeps the items added
@@ -108,9 +108,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                 String thumb = "";
 
-                JSONObject ojResponse = new JSONObject(reponseAds);
+                JSONObject jsonResponse = new JSONObject(responseAds);
 
-                JSONObject jsonAds = ojResponse.getJSONObject("photoset");
+                JSONObject jsonAds = jsonResponse.getJSONObject("photoset");
 
                 JSONArray jaPhoto = jsonAds.getJSONArray("photo");
 

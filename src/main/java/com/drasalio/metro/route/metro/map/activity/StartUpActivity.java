@@ -63,7 +63,7 @@ public class StartUpActivity extends AppCompatActivity {
                     finish();
 
                 } else {
-                    Utility.ToastMassage("Accept privacy policy first !!!");
+                    Utility.ToastMessage("Accept privacy policy first !!!");
                 }
             }
         });

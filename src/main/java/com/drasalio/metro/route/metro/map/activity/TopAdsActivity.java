@@ -8,8 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.drasalio.metro.route.metro.map.R;
-import com.drasalio.metro.route.metro.map.adapter.Adeptor_AppData;
-import com.drasalio.metro.route.metro.map.adapter.Adeptor_GameData;
+import com.drasalio.metro.route.metro.map.adapter.AppDataAdapter;
+import com.drasalio.metro.route.metro.map.adapter.GameDataAdapter;
 import com.drasalio.metro.route.metro.map.model.AdAppData;
 import com.drasalio.metro.route.metro.map.model.AdGameData;
 import com.drasalio.metro.route.metro.map.slider.SliderLayout;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows apps and games in two three-column grids. Taps from both adapters come back through the
  * single onItemClick below.
  */
-public class TopAdsActivity extends AppCompatActivity implements Adeptor_AppData.OnItemClickListener, Adeptor_GameData.OnItemClickListener {
+public class TopAdsActivity extends AppCompatActivity implements AppDataAdapter.OnItemClickListener, GameDataAdapter.OnItemClickListener {
 
 
     /**
@@ -61,15 +61,15 @@ public class TopAdsActivity extends AppCompatActivity implements Adeptor_AppData
 
         // If the list is null or empty, recy_app is left with no adapter and shows nothing.
         if (AppDataList != null && AppDataList.size() > 0) {
-            Adeptor_AppData adapter = new Adeptor_AppData(getApplicationContext(), AppDataList, recy_app);
-            adapter.setClickListner(this);
+            AppDataAdapter adapter = new AppDataAdapter(getApplicationContext(), AppDataList, recy_app);
+            adapter.setClickListener(this);
             recy_app.setAdapter(adapter);
         }
 
 
         if (GameDataList != null && GameDataList.size() > 0) {
-            Adeptor_GameData adapter = new Adeptor_GameData(getApplicationContext(), GameDataList, recy_game);
-            adapter.setClickListner(this);
+            GameDataAdapter adapter = new GameDataAdapter(getApplicationContext(), GameDataList, recy_game);
+            adapter.setClickListener(this);
             recy_game.setAdapter(adapter);
         }
     }

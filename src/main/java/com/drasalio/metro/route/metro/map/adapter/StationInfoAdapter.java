@@ -81,7 +81,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                             i2.putExtra("stationModel", stationModel);
                             activity.startActivity(i2);
                         } else {
-                            Utility.ToastMassage("Platforms details not available !!!");
+                            Utility.ToastMessage("Platforms details not available !!!");
                         }
                         break;
                     case 2:
@@ -90,7 +90,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                             i.putExtra("stationModel", stationModel);
                             activity.startActivity(i);
                         } else {
-                            Utility.ToastMassage("Gates and Directions details not available !!!");
+                            Utility.ToastMessage("Gates and Directions details not available !!!");
                         }
                         break;
                     case 3:
@@ -98,7 +98,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                         if (stationModel.getMobile().equalsIgnoreCase("")
                                 && stationModel.getLandline().equalsIgnoreCase("")
                         ) {
-                            Utility.ToastMassage("Contact details not available !!!");
+                            Utility.ToastMessage("Contact details not available !!!");
                         } else {
                             Intent i3 = new Intent(new Intent(activity, ContactActivity.class));
                             i3.putExtra("stationModel", stationModel);
@@ -112,7 +112,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                             i4.putExtra("stationModel", stationModel);
                             activity.startActivity(i4);
                         } else {
-                            Utility.ToastMassage("Parking details not available !!!");
+                            Utility.ToastMessage("Parking details not available !!!");
                         }
                         break;
                     case 5:
@@ -121,7 +121,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                             i5.putExtra("stationModel", stationModel);
                             activity.startActivity(i5);
                         } else {
-                            Utility.ToastMassage("Feeder details not available !!!");
+                            Utility.ToastMessage("Feeder details not available !!!");
                         }
                         break;
                 }

@@ -184,16 +184,16 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 		String sql = "select * from " + LINES_TBL;
 
 		Cursor cursor = db.rawQuery(sql, null);
-		LineModel trainTimingModel;
+		LineModel lineModel;
 		if (cursor.moveToFirst()) {
 			do {
-				trainTimingModel = new LineModel();
-				trainTimingModel.setLine_id(cursor.getString(cursor
+				lineModel = new LineModel();
+				lineModel.setLine_id(cursor.getString(cursor
 						.getColumnIndex(LINE_ID)));
-				trainTimingModel.setColor_code(Color.parseColor(cursor
+				lineModel.setColor_code(Color.parseColor(cursor
 						.getString(cursor.getColumnIndex(COLOR_CODE))));
 
-				linesList.put(trainTimingModel.getLine_id(), trainTimingModel);
+				linesList.put(lineModel.getLine_id(), lineModel);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -298,17 +298,17 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Columns of the runtime table are named by line id. The result follows the order of lineIds,
-	 * so "3,1" gives [time for 3, time for 1]. Ids are not trimmed, and an id with no matching
-	 * column gives a null entry.
+	 * Columns of the runtime table are named by station id. The result follows the order of
+	 * stationIds, so "3,1" gives [time for 3, time for 1]. Ids are not trimmed, and an id with no
+	 * matching column gives a null entry.
 	 */
-	public ArrayList<String> getRunningTime(int endStationId, String lineIds) {
-		List<String> idList = Arrays.asList(lineIds.split(","));
+	public ArrayList<String> getRunningTime(int startStationId, String stationIds) {
+		List<String> idList = Arrays.asList(stationIds.split(","));
 		Map<String, String> runningTimeMap = new HashMap<String, String>();
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 			String sql = "SELECT * FROM " + RUNTIME_TBL + " WHERE " + STATION_ID
-					+ " = " + endStationId;
+					+ " = " + startStationId;
 			Cursor cursor = db.rawQuery(sql, null);
 			if (cursor.moveToFirst()) {
 				for (int iCount = 0; iCount < cursor.getColumnCount(); iCount++) {
@@ -429,7 +429,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 	
 	
 	public ArrayList<GatesModel> getGatesList(int stationId) {
-		ArrayList<GatesModel> platformsList = new ArrayList<GatesModel>();
+		ArrayList<GatesModel> gatesList = new ArrayList<GatesModel>();
 		try {
 			SQLiteDatabase db = this.getReadableDatabase();
 			String sql = "SELECT * FROM " + GATES_TBL + " WHERE "
@@ -444,7 +444,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 							.getColumnIndex(GATE_NO)));
 					gate.setTowards(cursor.getString(cursor
 							.getColumnIndex(TOWARDS)));
-					platformsList.add(gate);
+					gatesList.add(gate);
 
 				} while (cursor.moveToNext());
 			}
@@ -453,7 +453,7 @@ public class SqlLiteDbHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		return platformsList;
+		return gatesList;
 	}
 	
 	

@@ -44,13 +44,13 @@ public class Utility {
     }
 
     /**
-     * url is a package name, not a link; it is appended to the Play Store details address.
-     * startActivity throws if no app handles the intent.
+     * The package name is appended to the Play Store details address. startActivity throws if no
+     * app handles the intent.
      */
-    public static void OpenHeaderAds(Activity activity, String url) {
-        String url_ = "https://play.google.com/store/apps/details?id=" + url;
+    public static void OpenHeaderAds(Activity activity, String packageName) {
+        String url = "https://play.google.com/store/apps/details?id=" + packageName;
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url_));
+        i.setData(Uri.parse(url));
         activity.startActivity(i);
     }
 
@@ -121,8 +121,8 @@ public class Utility {
         ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    public static Drawable getTrainColor(Activity activity, String line_) {
-        switch (Integer.parseInt(line_)) {
+    public static Drawable getTrainColor(Activity activity, String line) {
+        switch (Integer.parseInt(line)) {
             case 1:
                 return activity.getResources().getDrawable(R.drawable.train_red);
             case 2:
@@ -171,7 +171,7 @@ public class Utility {
         return sb.toString();
     }
 
-    public static void ToastMassage(String msg) {
+    public static void ToastMessage(String msg) {
         // Uses the application instance, so it works without an activity.
         Display display = ((WindowManager) MyApp.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();

@@ -21,10 +21,10 @@ import java.util.List;
 /**
  * Binds AdAppData entries to icon-and-title cells. Icon taps go to the listener with type "APP".
  */
-public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    Context Mcontext;
+public class AppDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Context context;
 
-    public List<AdAppData> VideoList = new ArrayList<>();
+    public List<AdAppData> appList = new ArrayList<>();
 
     OnItemClickListener listener;
 
@@ -32,13 +32,13 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * The list is kept by reference, not copied, so later changes to it appear on the next bind.
      */
-    public Adeptor_AppData(Context context, ArrayList<AdAppData> fileList, RecyclerView recyclerView) {
-        this.Mcontext = context;
-        this.VideoList = fileList;
+    public AppDataAdapter(Context context, ArrayList<AdAppData> appList, RecyclerView recyclerView) {
+        this.context = context;
+        this.appList = appList;
 
     }
 
-    public void setClickListner(OnItemClickListener listener) {
+    public void setClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -55,10 +55,10 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final ViewHolder vHolder = (ViewHolder) holder;
         // The bundled logss drawable stands in until the thumb loads. Both source and resized
         // images are cached on disk, and the image is fitted within 250 by 250 pixels.
-        Glide.with(Mcontext)
-                .load(VideoList.get(i).GetThumb())
+        Glide.with(context)
+                .load(appList.get(i).GetThumb())
                 .thumbnail(
-                        Glide.with(Mcontext)
+                        Glide.with(context)
                                 .load(R.drawable.logss))
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -66,12 +66,12 @@ public class Adeptor_AppData extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .fitCenter())
                 .into(vHolder.iv_iconimg);
         // Prefixing "" makes a null name show as the text "null" instead of throwing.
-        vHolder.txt_title.setText("" + VideoList.get(i).getAppName());
+        vHolder.txt_title.setText("" + appList.get(i).getAppName());
     }
 
     @Override
     public int getItemCount() {
-        return VideoList.size();
+        return appList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

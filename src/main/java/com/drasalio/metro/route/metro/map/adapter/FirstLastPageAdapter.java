@@ -12,11 +12,11 @@ import java.util.List;
  * Pages come from fragments registered with addFragment. Titles and fragments share the same
  * index.
  */
-public class FistLastPageAdapter extends FragmentStatePagerAdapter {
+public class FirstLastPageAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> mFragmentList = new ArrayList<>();
     private final List<String> stringArrayList = new ArrayList<>();
 
-    public FistLastPageAdapter(FragmentManager fm) {
+    public FirstLastPageAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -22,21 +22,21 @@ import java.util.List;
  * Same cell layout as the app adapter, but bound to AdGameData. Icon taps are reported with type
  * "GAME".
  */
-public class Adeptor_GameData extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    Context Mcontext;
+public class GameDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    Context context;
 
-    public List<AdGameData> VideoList = new ArrayList<>();
+    public List<AdGameData> gameList = new ArrayList<>();
 
     OnItemClickListener listener;
 
-    public Adeptor_GameData(Context context, ArrayList<AdGameData> fileList, RecyclerView recyclerView) {
-        this.Mcontext = context;
+    public GameDataAdapter(Context context, ArrayList<AdGameData> gameList, RecyclerView recyclerView) {
+        this.context = context;
         // The caller's list is held by reference. getItemCount reads its current size each time.
-        this.VideoList = fileList;
+        this.gameList = gameList;
 
     }
 
-    public void setClickListner(OnItemClickListener listener) {
+    public void setClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -53,10 +53,10 @@ public class Adeptor_GameData extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ViewHolder vHolder = (ViewHolder) holder;
         // The logss drawable shows until the thumb arrives. Results are cached on disk and fitted
         // inside 250 by 250 pixels.
-        Glide.with(Mcontext)
-                .load(VideoList.get(i).GetThumb())
+        Glide.with(context)
+                .load(gameList.get(i).GetThumb())
                 .thumbnail(
-                        Glide.with(Mcontext)
+                        Glide.with(context)
                                 .load(R.drawable.logss))
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -64,12 +64,12 @@ public class Adeptor_GameData extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .fitCenter())
                 .into(vHolder.iv_iconimg);
         // "" + name shows "null" for a missing name instead of failing.
-        vHolder.txt_title.setText("" + VideoList.get(i).getAppName());
+        vHolder.txt_title.setText("" + gameList.get(i).getAppName());
     }
 
     @Override
     public int getItemCount() {
-        return VideoList.size();
+        return gameList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
