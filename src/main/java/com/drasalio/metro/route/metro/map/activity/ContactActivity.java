@@ -21,20 +21,20 @@ public class ContactActivity extends AppCompatActivity{
         setContentView(R.layout.activity_contact);
 
         //Ads
-        SliderLayout sliderLayout = (SliderLayout) findViewById(R.id.sliderLayout);
+        SliderLayout sliderLayout = findViewById(R.id.sliderLayout);
         Utility.loadSliderAds(this, sliderLayout);
 
         // The station arrives as a Serializable extra under "stationModel"; the title and both
         // contact numbers are read from it.
         StationModel stationModel = (StationModel) getIntent().getSerializableExtra("stationModel");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(stationModel.getStation_name()+" Contacts");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        landline = (TextView) findViewById(R.id.landline);
-        mobile = (TextView) findViewById(R.id.mobile);
+        landline = findViewById(R.id.landline);
+        mobile = findViewById(R.id.mobile);
 
         String landlineNo = stationModel.getLandline();
         landline.setText("Land Line : "+landlineNo);

@@ -53,25 +53,25 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
         sqlLiteDbHelper = new SqlLiteDbHelper(activity);
 
         //banner ads
-        RelativeLayout rlAd = (RelativeLayout) findViewById(R.id.bannerLayout);
+        RelativeLayout rlAd = findViewById(R.id.bannerLayout);
         AdManager.bannerAds(rlAd, AdSize.BANNER);
 
 
         //General
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Fare Finder");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView searchTitle = (TextView)findViewById(R.id.searchTitle);
+        TextView searchTitle = findViewById(R.id.searchTitle);
         searchTitle.setText("Find fare");
 
 
         //Ticket detail init
-        fareLayout = (LinearLayout) findViewById(R.id.fareLayout);
+        fareLayout = findViewById(R.id.fareLayout);
         fareLayout.setVisibility(View.GONE);
-        ticket_src =(TextView) findViewById(R.id.ticket_src);
-        ticket_dst =(TextView) findViewById(R.id.ticket_dst);
-        fareTextView =(TextView) findViewById(R.id.fareTextView);
+        ticket_src = findViewById(R.id.ticket_src);
+        ticket_dst = findViewById(R.id.ticket_dst);
+        fareTextView = findViewById(R.id.fareTextView);
 
         //Setting source and destination
         Gson gson = new Gson();
@@ -120,8 +120,8 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
     public void searchAutoCompleteTextViewBuild(){
 
         //Source station
-        etSourceStation = (AutoCompleteTextView) findViewById(R.id.sourceStation);
-        sourceStationClear = (ImageView) findViewById(R.id.sourceStationClear);
+        etSourceStation = findViewById(R.id.sourceStation);
+        sourceStationClear = findViewById(R.id.sourceStationClear);
         sourceStationClear.setOnClickListener(this);
         sourceStationClear.setVisibility(View.GONE);
 
@@ -171,8 +171,8 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         //Destination station
-        etDestinationStation = (AutoCompleteTextView) findViewById(R.id.destinationStation);
-        destinationStationClear = (ImageView) findViewById(R.id.destinationStationClear);
+        etDestinationStation = findViewById(R.id.destinationStation);
+        destinationStationClear = findViewById(R.id.destinationStationClear);
         destinationStationClear.setOnClickListener(this);
         destinationStationClear.setVisibility(View.GONE);
 
@@ -217,10 +217,10 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
             destinationStationClear.setVisibility(View.VISIBLE);
         }
 
-        ImageView swapImageView = (ImageView) findViewById(R.id.swapImageView);
+        ImageView swapImageView = findViewById(R.id.swapImageView);
         swapImageView.setOnClickListener(this);
 
-        searchMetroTextView = (TextView) findViewById(R.id.searchMetroTextView);
+        searchMetroTextView = findViewById(R.id.searchMetroTextView);
         searchMetroTextView.setText("Get Fare");
         searchMetroTextView.setOnClickListener(this);
 
@@ -292,10 +292,9 @@ public class FareActivity extends AppCompatActivity implements View.OnClickListe
 
                         Utility.hideKeyboard(activity, etDestinationStation);
 
-                        Gson gson2 = new Gson();
                         // Both stations are saved so the next visit starts with this pair already
                         // filled in.
-                        PreferenceUtil.setString(activity, PreferenceUtil.TO_STATION, gson2.toJson(destinationStationModel));
+                        PreferenceUtil.setString(activity, PreferenceUtil.TO_STATION, gson.toJson(destinationStationModel));
 
 
                         //get fare

@@ -74,7 +74,7 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
         from = getIntent().getStringExtra("from");
 
         // ad placement and loading ...
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
+        RelativeLayout bannerLayout = findViewById(R.id.bannerLayout);
         AdManager.bannerAds(bannerLayout, AdSize.BANNER);
 
 
@@ -82,7 +82,7 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
         sqlLiteDbHelper = new SqlLiteDbHelper(activity);
 
         // action bar setup ...
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -92,13 +92,13 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
         getSupportActionBar().setHomeAsUpIndicator(back);
         getSupportActionBar().setTitle("First And Last Metro");
 
-        TextView titleSearchTextView = (TextView) findViewById(R.id.titleSearchTextView);
+        TextView titleSearchTextView = findViewById(R.id.titleSearchTextView);
         titleSearchTextView.setText("Find first and last metro");
 
         // find views and initialize ...
-        listingLayout = (RelativeLayout) findViewById(R.id.listingLayout);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        listingLayout = findViewById(R.id.listingLayout);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
 
         if (from.equals("main")) {
@@ -122,8 +122,8 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
     // station information search function method ...
     public void stationInformationBuild() {
         // find view ...
-        etStationInformation = (AutoCompleteTextView) findViewById(R.id.stationInformation);
-        stationInformationClear = (ImageView) findViewById(R.id.stationInformationClear);
+        etStationInformation = findViewById(R.id.stationInformation);
+        stationInformationClear = findViewById(R.id.stationInformationClear);
 
         // click listener ...
         stationInformationClear.setOnClickListener(this);
@@ -179,7 +179,7 @@ public class FirstLastTrainActivity extends AppCompatActivity implements View.On
         }
 
         // search button track ...
-        searchStationTextView = (TextView) findViewById(R.id.searchStationTextView);
+        searchStationTextView = findViewById(R.id.searchStationTextView);
         searchStationTextView.setText("Get First and Last Metro");
         searchStationTextView.setOnClickListener(this);
 

@@ -435,8 +435,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Utility.hideKeyboard(activity, etDestinationStation);
 
 
-                        Gson gson1 = new Gson();
-                        PreferenceUtil.setString(activity, PreferenceUtil.TO_STATION, gson1.toJson(destinationStationModel));
+                        PreferenceUtil.setString(activity, PreferenceUtil.TO_STATION, gson.toJson(destinationStationModel));
 
                         Intent intent = new Intent(activity, RouteActivity.class);
                         // putExtra only accepts StationModel here because it is Serializable or
@@ -490,20 +489,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.privacypolicycenter.com/view.php?v=VmV3VHdmUWpmZ2x4eXc2Zmx6WG1yQT09&n=Delhi-Metro")));
                 break;
             case R.id.firstLast:
-                Intent firstLast = new Intent(new Intent(activity, FirstLastTrainActivity.class));
+                Intent firstLast = new Intent(activity, FirstLastTrainActivity.class);
                 firstLast.putExtra("from", "main");
                 activity.startActivity(firstLast);
                 break;
             case R.id.fare:
-                Intent intent = new Intent(new Intent(activity, FareActivity.class));
+                Intent intent = new Intent(activity, FareActivity.class);
                 activity.startActivity(intent);
                 break;
             case R.id.parking:
-                Intent parking = new Intent(new Intent(activity, ParkingSearchActivity.class));
+                Intent parking = new Intent(activity, ParkingSearchActivity.class);
                 activity.startActivity(parking);
                 break;
             case R.id.touristGuide:
-                Intent touristGuide = new Intent(new Intent(activity, TouristGuideActivity.class));
+                Intent touristGuide = new Intent(activity, TouristGuideActivity.class);
                 activity.startActivity(touristGuide);
                 break;
             case R.id.recharge:

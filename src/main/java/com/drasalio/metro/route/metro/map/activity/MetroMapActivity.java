@@ -19,14 +19,14 @@ public class MetroMapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metro_map);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Metro Map");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Loaded through Glide, as on the main screen, so the large drawable is decoded off the
         // main thread.
-        ImageView mapImageView = (ImageView) findViewById(R.id.mapImageView);
+        ImageView mapImageView = findViewById(R.id.mapImageView);
         Glide.with(this).asBitmap().load(R.drawable.metromap).into(mapImageView);
     }
 

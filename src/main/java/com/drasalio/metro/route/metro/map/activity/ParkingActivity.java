@@ -27,13 +27,13 @@ public class ParkingActivity extends AppCompatActivity {
         // The station arrives as a Serializable extra under "stationModel".
         StationModel stationModel = (StationModel) getIntent().getSerializableExtra("stationModel");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(stationModel.getStation_name() + " Parking");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        parkingStatus = (TextView) findViewById(R.id.parkingStatus);
-        parkingRates = (TextView) findViewById(R.id.parkingRates);
+        parkingStatus = findViewById(R.id.parkingStatus);
+        parkingRates = findViewById(R.id.parkingRates);
 
         // Only "1" means parking, the same rule StationInfoAdapter uses.
         if ("1".equalsIgnoreCase(stationModel.getParking())) {

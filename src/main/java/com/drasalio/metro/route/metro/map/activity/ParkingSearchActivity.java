@@ -187,7 +187,7 @@ public class ParkingSearchActivity extends AppCompatActivity implements View.OnC
                 PreferenceUtil.setString(activity,PreferenceUtil.INFORMATION_STATION, gson.toJson(stationInformationStationModel));
 
 
-                Intent intent=new Intent(new Intent(activity,ParkingActivity.class));
+                Intent intent=new Intent(activity,ParkingActivity.class);
                 // The station travels as an extra under "stationModel". The receiving screen must
                 // read the same key.
                 intent.putExtra("stationModel",stationInformationStationModel);

@@ -35,12 +35,12 @@ abstract class StationListActivity extends AppCompatActivity {
         // The station arrives as a Serializable extra under "stationModel".
         StationModel stationModel = (StationModel) getIntent().getSerializableExtra("stationModel");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(stationModel.getStation_name() + titleSuffix);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(createAdapter(stationModel));
     }

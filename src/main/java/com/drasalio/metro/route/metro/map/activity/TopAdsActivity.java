@@ -45,7 +45,7 @@ public class TopAdsActivity extends AppCompatActivity implements AppDataAdapter.
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        SliderLayout sliderLayout = (SliderLayout) findViewById(R.id.sliderLayout);
+        SliderLayout sliderLayout = findViewById(R.id.sliderLayout);
         Utility.loadSliderAds(TopAdsActivity.this, sliderLayout);
 
         recy_app = findViewById(R.id.recy_app);
@@ -83,7 +83,7 @@ public class TopAdsActivity extends AppCompatActivity implements AppDataAdapter.
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The toolbar's up arrow behaves like the back key.
-        if (id == (android.R.id.home)) {
+        if (id == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

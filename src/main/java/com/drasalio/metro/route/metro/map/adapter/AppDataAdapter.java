@@ -80,8 +80,8 @@ public class AppDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_iconimg = (ImageView) itemView.findViewById(R.id.iv_iconss);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
+            iv_iconimg = itemView.findViewById(R.id.iv_iconss);
+            txt_title = itemView.findViewById(R.id.txt_title);
             // Only the icon forwards taps; the title does not.
             iv_iconimg.setOnClickListener(new View.OnClickListener() {
                 @Override

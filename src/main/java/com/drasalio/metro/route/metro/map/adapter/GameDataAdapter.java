@@ -78,8 +78,8 @@ public class GameDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_iconimg = (ImageView) itemView.findViewById(R.id.iv_iconss);
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
+            iv_iconimg = itemView.findViewById(R.id.iv_iconss);
+            txt_title = itemView.findViewById(R.id.txt_title);
             // Taps register on the icon only, not on the title.
             iv_iconimg.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,7 +66,7 @@ public class StationAdapter extends BaseAdapter implements Filterable {
             view = LayoutInflater.from(context).inflate(R.layout.autocomplete_station_item, viewGroup, false);
         }
 
-        TextView text_code = (TextView) view.findViewById(R.id.text_code);
+        TextView text_code = view.findViewById(R.id.text_code);
 
         // A missing or empty code is shown as "N/A".
         if (stationModel.getStation_code() == null ||

@@ -68,8 +68,8 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                 switch (position) {
                     // The only entry opened without checking an availability flag.
                     case 0:
-                        Intent i1 = new Intent(new Intent(activity, FirstLastTrainActivity.class));
-                        i1 .putExtra("stationModel", stationModel);
+                        Intent i1 = new Intent(activity, FirstLastTrainActivity.class);
+                        i1.putExtra("stationModel", stationModel);
                         i1.putExtra("from","info");
                         activity.startActivity(i1);
                         break;
@@ -77,7 +77,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                         // Flags are compared with the string "1". Any other value, including "0",
                         // shows a toast instead, and a null flag throws.
                         if (stationModel.getIs_platforms().equalsIgnoreCase("1")) {
-                            Intent i2 = new Intent(new Intent(activity, PlatformsActivity.class));
+                            Intent i2 = new Intent(activity, PlatformsActivity.class);
                             i2.putExtra("stationModel", stationModel);
                             activity.startActivity(i2);
                         } else {
@@ -86,7 +86,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                         break;
                     case 2:
                         if (stationModel.getIs_gates().equalsIgnoreCase("1")) {
-                            Intent i = new Intent(new Intent(activity, GatesAndDirectionsActivity.class));
+                            Intent i = new Intent(activity, GatesAndDirectionsActivity.class);
                             i.putExtra("stationModel", stationModel);
                             activity.startActivity(i);
                         } else {
@@ -100,7 +100,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                         ) {
                             Utility.ToastMessage("Contact details not available !!!");
                         } else {
-                            Intent i3 = new Intent(new Intent(activity, ContactActivity.class));
+                            Intent i3 = new Intent(activity, ContactActivity.class);
                             i3.putExtra("stationModel", stationModel);
                             activity.startActivity(i3);
                         }
@@ -108,7 +108,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                     case 4:
                         // Same "1" flag rule as platforms and gates.
                         if (stationModel.getParking().equalsIgnoreCase("1")) {
-                            Intent i4 = new Intent(new Intent(activity, ParkingActivity.class));
+                            Intent i4 = new Intent(activity, ParkingActivity.class);
                             i4.putExtra("stationModel", stationModel);
                             activity.startActivity(i4);
                         } else {
@@ -117,7 +117,7 @@ public class StationInfoAdapter extends RecyclerView.Adapter<StationInfoAdapter.
                         break;
                     case 5:
                         if (stationModel.getIs_feeder().equalsIgnoreCase("1")) {
-                            Intent i5 = new Intent(new Intent(activity, FeederActivity.class));
+                            Intent i5 = new Intent(activity, FeederActivity.class);
                             i5.putExtra("stationModel", stationModel);
                             activity.startActivity(i5);
                         } else {

@@ -53,7 +53,7 @@ public class FirstLastFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_first_last, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // The layout manager and adapter use the activity that onCreate took from getActivity().
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);

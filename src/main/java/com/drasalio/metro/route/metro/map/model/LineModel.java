@@ -5,7 +5,7 @@ public class LineModel {
     /**
      * Stays -1 until setColor_code is called.
      */
-    private int color_code = -1;;
+    private int color_code = -1;
 
     public String getLine_id() {
         return line_id;

@@ -134,7 +134,7 @@ public class AdManager {
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.nativeId));
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void onAppInstallAdLoaded(com.google.android.gms.ads.formats.NativeAppInstallAd appInstallAd) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 mNativeAppInstallAdView.setImageView(mAdImage);
                 mNativeAppInstallAdView.setIconView(mAdIcon);
                 mNativeAppInstallAdView.setHeadlineView(mAdHeadline);
