@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -270,9 +271,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         etStationInformation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 2 is EditorInfo.IME_ACTION_GO. Returning false still lets the default action
-                // handling run.
-                if (actionId == 2) {
+                // Returning false still lets the default action handling run.
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     searchStationTextView.performClick();
                 }
                 return false;
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         etDestinationStation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 2) {
+                if (actionId == EditorInfo.IME_ACTION_GO) {
                     searchMetroTextView.performClick();
                 }
                 return false;
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 destinationStationClear.setVisibility(View.GONE);
                 break;
             case R.id.privacyPolicy:
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.privacypolicycenter.com/view.php?v=VmV3VHdmUWpmZ2x4eXc2Zmx6WG1yQT09&n=Delhi-Metro")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConstantsVar.PRIVACY_URL)));
                 break;
             case R.id.firstLast:
                 Intent firstLast = new Intent(activity, FirstLastTrainActivity.class);

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drasalio.metro.route.metro.map.R;
+import com.drasalio.metro.route.metro.map.utils.ConstantsVar;
 import com.drasalio.metro.route.metro.map.utils.PreferenceUtil;
 import com.drasalio.metro.route.metro.map.utils.Utility;
 
@@ -74,7 +75,7 @@ public class StartUpActivity extends AppCompatActivity {
             @Override
             public void onClick(View widget)
             {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.privacypolicycenter.com/view.php?v=VmV3VHdmUWpmZ2x4eXc2Zmx6WG1yQT09&n=Delhi-Metro")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ConstantsVar.PRIVACY_URL)));
 
             }
 
