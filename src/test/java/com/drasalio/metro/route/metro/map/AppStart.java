@@ -25,8 +25,8 @@ import java.time.Duration;
 /**
  * The app's start (see README): with the ads-list stand-in running on 127.0.0.1, launches the app
  * on a fresh install the way the launcher does, follows it to each screen that it opens, prints
- * each screen's activity and title and writes a PNG screenshot of each to target/screens. It drives
- * no job. Surefire runs it only when asked for by name.
+ * each screen's activity and title and writes a PNG screenshot of each to target/screens. It checks
+ * nothing. Surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

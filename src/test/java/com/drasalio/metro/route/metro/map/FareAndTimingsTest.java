@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 (first and last metro) and 12 (fare finder), both opened from the home screen. */
+/** The first and last metro screen and the fare finder, both opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FareAndTimingsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash screen's routing and the privacy acceptance screen. */
+/** The splash screen's routing and the privacy acceptance screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

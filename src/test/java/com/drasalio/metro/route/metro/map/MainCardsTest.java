@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 13-15: the tourist guide, metro map and online recharge screens opened from the main screen. */
+/** The tourist guide, metro map and online recharge screens opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainCardsTest {
 

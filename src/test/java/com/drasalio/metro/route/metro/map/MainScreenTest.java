@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 (station search fields) and 19 (leaving and links) on the home screen. */
+/** The station search fields, leaving and the links on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 4: route search from the home screen, and the interchange and fare rules it rests on. */
+/** Route search from the home screen, and the interchange and fare rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
 

@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/** Job 17: the promo slider on Main. Job 18: ads against the no-fill ad SDK stand-in. */
+/** The promo slider on Main, and ads against the no-fill ad SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderAndAdsTest {
 

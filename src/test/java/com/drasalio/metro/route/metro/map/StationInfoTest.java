@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5, 7-11: station information and the facility screens it opens, with their availability rules. */
+/** Station information and the facility screens it opens, with their availability rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StationInfoTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16: the Top Free screen fed by the ads list the splash downloads. */
+/** The Top Free screen fed by the ads list the splash downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TopAdsTest {
 
