@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         ConstantsVar.lineModelMap = sqlLiteDbHelper.getLinesList();
 
-        SliderLayout mDemoSlider = findViewById(R.id.sliderLayout);
-        Utility.loadSliderAds(activity, mDemoSlider);
+        SliderLayout sliderLayout = findViewById(R.id.sliderLayout);
+        Utility.loadSliderAds(activity, sliderLayout);
 
         Gson gson = new Gson();
 

@@ -32,8 +32,8 @@ public class TopAdsActivity extends AppCompatActivity implements AppDataAdapter.
     public static ArrayList<AdGameData> GameDataList;
     RecyclerView recy_app;
     RecyclerView recy_game;
-    GridLayoutManager mLayoutManager;
-    GridLayoutManager mLayoutManager1;
+    GridLayoutManager appLayoutManager;
+    GridLayoutManager gameLayoutManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,12 +51,12 @@ public class TopAdsActivity extends AppCompatActivity implements AppDataAdapter.
         recy_app = findViewById(R.id.recy_app);
         recy_game = findViewById(R.id.recy_game);
         // use a grid layout manager
-        mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        appLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
 
-        mLayoutManager1 = new GridLayoutManager(getApplicationContext(), 3);
+        gameLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
 
-        recy_game.setLayoutManager(mLayoutManager1);
-        recy_app.setLayoutManager(mLayoutManager);
+        recy_game.setLayoutManager(gameLayoutManager);
+        recy_app.setLayoutManager(appLayoutManager);
 
 
         // If the list is null or empty, recy_app is left with no adapter and shows nothing.

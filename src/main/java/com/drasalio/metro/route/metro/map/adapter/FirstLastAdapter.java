@@ -42,9 +42,9 @@ public class FirstLastAdapter extends RecyclerView.Adapter<FirstLastAdapter.SubH
         // The time must contain at least one ":" and one space, or indexing [1] throws. Example:
         // "05:30:00 PM" splits on ":" into "05", "30", "00 PM" and on " " into "05:30:00", "PM",
         // so it shows "05 : 30 PM" and drops the seconds.
-        String[] strings = trainTimingModelArrayList.get(position).getTime().split(":");
-        String[] strings1 = trainTimingModelArrayList.get(position).getTime().split(" ");
-        holder.time.setText(strings[0] + " : " + strings[1] + " " + strings1[1]);
+        String[] byColon = trainTimingModelArrayList.get(position).getTime().split(":");
+        String[] bySpace = trainTimingModelArrayList.get(position).getTime().split(" ");
+        holder.time.setText(byColon[0] + " : " + byColon[1] + " " + bySpace[1]);
     }
 
     @Override

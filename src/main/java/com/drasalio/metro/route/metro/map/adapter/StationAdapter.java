@@ -16,8 +16,8 @@ import com.drasalio.metro.route.metro.map.utils.ConstantsVar;
 import java.util.ArrayList;
 
 /**
- * Backs a station autocomplete list. getCount and getItem read fullList, which each filter pass
- * replaces, so positions always refer to the current filtered list.
+ * Backs a station autocomplete list. getCount and getItem read filteredList, which each filter
+ * pass replaces, so positions always refer to the current filtered list.
  */
 public class StationAdapter extends BaseAdapter implements Filterable {
 
@@ -25,12 +25,12 @@ public class StationAdapter extends BaseAdapter implements Filterable {
     Context context;
     private StationAdapter.OnItemSelectClickListener mSelectListener;
     private ArrayList<StationModel> mOriginalValues;
-    private ArrayList<StationModel> fullList;
+    private ArrayList<StationModel> filteredList;
     private ArrayFilter mFilter;
 
     public StationAdapter(Context context, ArrayList<StationModel> fullList) {
         // A copy, so filtering never changes the caller's list.
-        this.fullList = new ArrayList<>(fullList);
+        this.filteredList = new ArrayList<>(fullList);
         this.context = context;
     }
 
@@ -40,12 +40,12 @@ public class StationAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public int getCount() {
-        return fullList.size();
+        return filteredList.size();
     }
 
     @Override
     public StationModel getItem(int i) {
-        return fullList.get(i);
+        return filteredList.get(i);
     }
 
     @Override
@@ -109,11 +109,11 @@ public class StationAdapter extends BaseAdapter implements Filterable {
             final FilterResults results = new FilterResults();
 
             // The first pass snapshots the unfiltered stations. Later passes always start from
-            // this snapshot, not the narrowed fullList, so deleting typed characters brings
+            // this snapshot, not the narrowed filteredList, so deleting typed characters brings
             // stations back.
             if (mOriginalValues == null) {
                 synchronized (mLock) {
-                    mOriginalValues = new ArrayList<>(fullList);
+                    mOriginalValues = new ArrayList<>(filteredList);
                 }
             }
 
@@ -158,7 +158,7 @@ public class StationAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             //noinspection unchecked
-            fullList = (ArrayList<StationModel>) results.values;
+            filteredList = (ArrayList<StationModel>) results.values;
             // An empty result invalidates the data instead of reporting a change, so observers
             // treat the list as gone.
             if (results.count > 0) {
