@@ -1,5 +1,7 @@
 package com.drasalio.metro.route.metro.map;
 
+import com.drasalio.metro.route.metro.map.activity.TopAdsActivity;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -28,5 +30,15 @@ public final class AdsListStandIn {
         }
         System.setProperty("ads.url", m.group(1));
         return m.group(1);
+    }
+
+    /**
+     * Starts the stand-in and empties the app and game lists that the splash's download fills, so
+     * that no test sees another's lists.
+     */
+    public static void startWithEmptyLists() throws Exception {
+        start();
+        TopAdsActivity.AppDataList = null;
+        TopAdsActivity.GameDataList = null;
     }
 }

@@ -42,9 +42,7 @@ public class SliderAndAdsTest {
     @Before
     @After
     public void clearLists() throws Exception {
-        AdsListStandIn.start();
-        TopAdsActivity.AppDataList = null;
-        TopAdsActivity.GameDataList = null;
+        AdsListStandIn.startWithEmptyLists();
     }
 
     @Test

@@ -40,9 +40,7 @@ public class TopAdsTest {
     @Before
     @After
     public void clearLists() throws Exception {
-        AdsListStandIn.start();
-        TopAdsActivity.AppDataList = null;
-        TopAdsActivity.GameDataList = null;
+        AdsListStandIn.startWithEmptyLists();
     }
 
     @Test
